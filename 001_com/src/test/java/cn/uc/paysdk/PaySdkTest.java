@@ -96,12 +96,13 @@ public class PaySdkTest extends GameTestBase {
     }
 
     @Test
-    public void replaceInstallDropsAnOlderSdkFolderAndAnUnversionedLibrary() throws Exception {
+    public void replaceInstallDropsAnOlderSdkFolderAndAnUnversionedLibraryBeforeTheUpgrade() throws Exception {
         launchWith(SO, "so");
         assertFalse(file(SO).exists());
-        launchWith(SO, "so", SDK_ENTRY, entry("4.5.9"));
+        launchWith(SO, "so", SDK_ENTRY, entry("4.5.9"), "UCPaySDK/old", "", TEMP_ENTRY, entry("4.6.2"));
         assertFalse(file(SO).exists());
-        assertFalse(file("UCPaySDK").exists());
+        assertFalse(file("UCPaySDK/old").exists());
+        assertEquals("4.6.2", new SDKUpgradeCtrl(activity).getVersion());
         launchWith(SO, "so", SDK_ENTRY, entry(SDKBuild.VERSION));
         assertTrue(file(SO).exists());
         assertTrue(file(SDK_ENTRY).exists());
