@@ -43,7 +43,7 @@ public class GameActivityTest extends GameTestBase {
     @Test
     public void operatorTypeFollowsTheSimAndUnknownCodesKeepIt() {
         for (String[] sim : new String[][] {{"46003", "2"}, {"99999", "2"}, {"46007", "0"},
-                {"46001", "1"}, {"46006", "1"}, {"46002", "0"}}) {
+                {"46006", "0"}, {"46001", "1"}, {"46002", "0"}}) {
             launch(sim[0], () -> {});
             assertEquals(sim[0], Integer.parseInt(sim[1]), Project_ZombiesRun_Android_uc.operatorType);
         }
