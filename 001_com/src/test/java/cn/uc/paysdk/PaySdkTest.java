@@ -26,7 +26,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 public class PaySdkTest extends GameTestBase {
 
@@ -111,8 +110,7 @@ public class PaySdkTest extends GameTestBase {
     @Test
     public void payWithAMissingOrEmptyParameterTellsTheGameError() throws Exception {
         launchWith();
-        Project_ZombiesRun_Android_uc.ShowBuyDialog("pid", "", "2");
-        ShadowLooper.idleMainLooper();
+        buy("pid", "", "2");
         assertArrayEquals(new String[] {"2", Project_ZombiesRun_Android_uc.orderID, "error"}, ShadowCallBackToC.last);
         assertTrue(logged("Logger", "mark=pay_no_order_amount"));
 
@@ -126,22 +124,19 @@ public class PaySdkTest extends GameTestBase {
     @Test
     public void payThroughUnicomTellsTheGameUnpaidPaidButNotCancelled() throws Exception {
         launchWith();
-        Project_ZombiesRun_Android_uc.ShowBuyDialog("pid", "6", "1");
-        ShadowLooper.idleMainLooper();
+        buy("pid", "6", "1");
         assertArrayEquals(new String[] {"1", Project_ZombiesRun_Android_uc.orderID, "error"}, ShadowCallBackToC.last);
         assertTrue(logged("OrderLogger", "billType=4 state=0"));
         assertTrue(logged("SdkOrderReporter", "failure"));
 
         com.unicom.dcLoader.Utils.setResultCode(1);
-        Project_ZombiesRun_Android_uc.ShowBuyDialog("pid", "6", "5");
-        ShadowLooper.idleMainLooper();
+        buy("pid", "6", "5");
         assertArrayEquals(new String[] {"5", Project_ZombiesRun_Android_uc.orderID, "succ"}, ShadowCallBackToC.last);
         assertTrue(logged("SdkOrderReporter", "success"));
 
         ShadowCallBackToC.last = null;
         com.unicom.dcLoader.Utils.setResultCode(3);
-        Project_ZombiesRun_Android_uc.ShowBuyDialog("pid", "6", "6");
-        ShadowLooper.idleMainLooper();
+        buy("pid", "6", "6");
         assertNull(ShadowCallBackToC.last);
         assertTrue(logged("OrderLogger", "state=2"));
         assertTrue(logged("SdkOrderReporter", "cancel"));

@@ -18,7 +18,6 @@ import java.io.PrintStream;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +29,7 @@ public class GameActivityTest extends GameTestBase {
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true, "UTF-8"));
         try {
-            launch("46001", () -> {});
+            launch("46001");
         } finally {
             System.setOut(out);
         }
@@ -44,25 +43,23 @@ public class GameActivityTest extends GameTestBase {
     public void operatorTypeFollowsTheSimAndUnknownCodesKeepIt() {
         for (String[] sim : new String[][] {{"46003", "2"}, {"99999", "2"}, {"46007", "0"},
                 {"46006", "0"}, {"46001", "1"}, {"46002", "0"}}) {
-            launch(sim[0], () -> {});
+            launch(sim[0]);
             assertEquals(sim[0], Integer.parseInt(sim[1]), Project_ZombiesRun_Android_uc.operatorType);
         }
     }
 
     @Test
     public void buyThroughOPayAnswersErrorUnpaidAndSuccPaid() {
-        launch("46000", () -> {});
+        launch("46000");
         OPayUtil.setSwitch(14, "1");
-        Project_ZombiesRun_Android_uc.ShowBuyDialog("pid7", "6", "3");
-        ShadowLooper.idleMainLooper();
+        buy("pid7", "6", "3");
         String order = Project_ZombiesRun_Android_uc.orderID;
         assertEquals(15, order.length());
         assertArrayEquals(new String[] {"3", order, "error"}, ShadowCallBackToC.last);
         assertTrue(logged(Project_ZombiesRun_Android_uc.TAG, "buy_callbacksanwang0"));
 
         OPayUtil.setPaid(true);
-        Project_ZombiesRun_Android_uc.ShowBuyDialog("pid7", "6", "4");
-        ShadowLooper.idleMainLooper();
+        buy("pid7", "6", "4");
         assertEquals(Arrays.asList("4", Project_ZombiesRun_Android_uc.orderID, "succ"),
                 Arrays.asList(ShadowCallBackToC.last));
         assertTrue(logged(Project_ZombiesRun_Android_uc.TAG, "buy_callback\u6210\u529F"));
@@ -70,7 +67,7 @@ public class GameActivityTest extends GameTestBase {
 
     @Test
     public void getSwitchFollowsSwitch14AndTheOperator() {
-        launch("46000", () -> {});
+        launch("46000");
         OPayUtil.setSwitch(5, "7");
         assertEquals(1, Project_ZombiesRun_Android_uc.getSwitch(1000));
         assertEquals(0, Project_ZombiesRun_Android_uc.getSwitch(5));
@@ -83,7 +80,7 @@ public class GameActivityTest extends GameTestBase {
 
     @Test
     public void showMessageShowsAToast() {
-        launch("46000", () -> {});
+        launch("46000");
         Project_ZombiesRun_Android_uc.ShowMessage("hello");
         ShadowLooper.idleMainLooper();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
@@ -91,23 +88,17 @@ public class GameActivityTest extends GameTestBase {
 
     @Test
     public void exitDialogCancelKeepsTheGameAndExitFinishesIt() {
-        launch("46000", () -> {});
-        Project_ZombiesRun_Android_uc.C_J_ExitGame();
-        ShadowLooper.idleMainLooper();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        launch("46000");
+        exitPressing(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(activity.isFinishing());
 
-        Project_ZombiesRun_Android_uc.C_J_ExitGame();
-        ShadowLooper.idleMainLooper();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        exitPressing(DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void openUrlStartsAViewIntentAndDeviceIdIsAndroidId() {
-        launch("46000", () -> {});
+        launch("46000");
         Project_ZombiesRun_Android_uc.J_C_toOpenNetworkURL("http://example.com/pay");
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
@@ -119,7 +110,7 @@ public class GameActivityTest extends GameTestBase {
 
     @Test
     public void paycodeFollowsTheSimOperator() {
-        launch("46001", () -> {});
+        launch("46001");
         telephony().setSimState(TelephonyManager.SIM_STATE_READY);
         assertEquals("004", Project_ZombiesRun_Android_uc.getPaycode());
         telephony().setSimOperator("46011");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -42,6 +43,24 @@ public abstract class GameTestBase {
         controller.setup();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    protected Project_ZombiesRun_Android_uc launch(String simOperator) {
+        return launch(simOperator, () -> {});
+    }
+
+    /** Buys as the native game does and lets the answer reach its stand-in. */
+    protected static void buy(String pid, String price, String index) {
+        Project_ZombiesRun_Android_uc.ShowBuyDialog(pid, price, index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Asks to exit as the native game does and presses the exit dialog's button. */
+    protected static void exitPressing(int button) {
+        Project_ZombiesRun_Android_uc.C_J_ExitGame();
+        ShadowLooper.idleMainLooper();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     protected org.robolectric.shadows.ShadowTelephonyManager telephony() {

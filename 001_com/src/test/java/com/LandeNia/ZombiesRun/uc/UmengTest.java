@@ -12,7 +12,7 @@ public class UmengTest extends GameTestBase {
 
     @Test
     public void resumePauseAndEachUmengCallReachUmeng() throws Exception {
-        launch("46000", () -> {});
+        launch("46000");
         SharedPreferences umeng = activity.getSharedPreferences("umeng_general_config", 0);
         waitFor(() -> umeng.getLong("session_start_time", 0) > 0);
         Project_ZombiesRun_Android_uc.C_J_UmengEvent("shop", "open");
