@@ -127,7 +127,7 @@ public class PaySdkTest extends GameTestBase {
         buy("pid", "6", "1");
         assertArrayEquals(new String[] {"1", Project_ZombiesRun_Android_uc.orderID, "error"}, ShadowCallBackToC.last);
         assertTrue(logged("OrderLogger", "billType=4 state=0"));
-        assertTrue(logged("SdkOrderReporter", "failure"));
+        assertTrue(logged("SdkOrderReporter", "failure app=com.LandeNia.ZombiesRun.uc"));
 
         com.unicom.dcLoader.Utils.setResultCode(1);
         buy("pid", "6", "5");

@@ -16,8 +16,8 @@ import java.io.File;
  * 
  * SDK资源升级控制。<br>
  * 新下发的资源位于临时文件夹中，比对其entry.xml中的版本号与当前版本号，
- * 若新版本号更大，则删除当前SDK文件夹并将临时文件夹中的SDK文件夹重命名过去，
- * 最后删除临时文件夹。
+ * 若新版本号更大，则将当前SDK文件夹移入临时文件夹，并将临时文件夹中的SDK文件夹重命名过去
+ * （失败则移回当前SDK文件夹），最后删除临时文件夹。
  * 
  * */
 public class SDKUpgradeCtrl {
@@ -148,7 +148,9 @@ public class SDKUpgradeCtrl {
                 if (VersionUtil.versionCompare(newVersion, oldVersion) > 0) {// 新版本号，大于当前版本号
 
                     SDKLog.d(TAG, "新版本号，大于当前版本号，执行文件夹重命名操作");
-                    delete(mFilesSDKFolder);
+                    // 当前SDK文件夹先移入临时文件夹，随其删除；重命名失败则移回
+                    File oldSDKFolder = new File(mTempFolder + File.separator + "old");
+                    new File(mFilesSDKFolder).renameTo(oldSDKFolder);
                     boolean result = new File(mTempSDKFolder)
                             .renameTo(new File(mFilesSDKFolder));
                     SDKLog.d(TAG,
@@ -156,6 +158,10 @@ public class SDKUpgradeCtrl {
                                     + mTempSDKFolder + "  dest"
                                     + mFilesSDKFolder);
 
+                    if (!result) {
+                        oldSDKFolder.renameTo(new File(mFilesSDKFolder));
+                        return;
+                    }
                     // 升级后清除SDK配置数据
                     SdkPreference.clearData();
                     CommonVars.SDK_VERSION = newVersion;

@@ -450,7 +450,7 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 			int number = Integer.parseInt(buyNumber);
 			double price = Integer.parseInt(buyPrice);
 			int source = Integer.parseInt(paySource);
-			UMGameAgent.pay(money, gameBuyId, number, price, 7);
+			UMGameAgent.pay(money, gameBuyId, number, price, source);
 		}
 		public static void C_J_Umengpayjinbi(int buyMoney,int buyPrice,int paySource)
 		{

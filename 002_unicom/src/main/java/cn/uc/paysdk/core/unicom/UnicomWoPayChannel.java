@@ -116,6 +116,7 @@ public class UnicomWoPayChannel extends PayChannelBase {
 	@Override
 	protected void doPay(Context context, PayOrderInfo data) {
 		UnicomWoPayChannel.orderId = currentOrderId;
+		UnicomWoPayChannel.appContext = context.getApplicationContext();
 		Utils.getInstances().pay(context, data.getPayCode(),
 				payResultListener);
 		UnicomWoPayChannel.payExtra = data.getExtra();

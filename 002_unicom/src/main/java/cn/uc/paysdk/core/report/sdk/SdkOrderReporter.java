@@ -12,12 +12,14 @@ public class SdkOrderReporter {
 
     public static void reportSuccess(Context context, String extra, String msg, String orderId,
             String payCode, String detail) {
-        Log.i(TAG, "success order=" + orderId + " paycode=" + payCode + " extra=" + extra);
+        Log.i(TAG, "success app=" + context.getPackageName() + " order=" + orderId
+                + " paycode=" + payCode + " extra=" + extra);
     }
 
     public static void reportFailure(Context context, String extra, String orderId, String payCode,
             String reason, String detail, boolean cancel) {
-        Log.i(TAG, (cancel ? "cancel" : "failure") + " order=" + orderId + " paycode=" + payCode
+        Log.i(TAG, (cancel ? "cancel" : "failure") + " app=" + context.getPackageName()
+                + " order=" + orderId + " paycode=" + payCode
                 + " reason=" + reason + " extra=" + extra);
     }
 }
