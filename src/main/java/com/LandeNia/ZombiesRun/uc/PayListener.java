@@ -39,22 +39,22 @@ public class PayListener implements SDKCallbackListener {
     }
 
     @Override
-    public void onErrorResponse(SDKError arg0) {
+    public void onErrorResponse(SDKError error) {
     	CallBackToC.CpayCallBack(Project_ZombiesRun_Android_uc.BuyTag, Project_ZombiesRun_Android_uc.orderID, "error");
 		Project_ZombiesRun_Android_uc.C_J_UmengEvent("buy_callback", "uc");
     }
 
     @Override
-    public void onSuccessful(int arg0, Response arg1) {
+    public void onSuccessful(int protocolCode, Response response) {
 
         // 101: 交易完成通知
-        if (arg1.getType() == 101) {
+        if (response.getType() == 101) {
 
-            arg1.setMessage("00");
+            response.setMessage("00");
 
             try {
-                if (!TextUtils.isEmpty(arg1.getData())) {
-                    JSONObject jsObj = new JSONObject(arg1.getData());
+                if (!TextUtils.isEmpty(response.getData())) {
+                    JSONObject jsObj = new JSONObject(response.getData());
                     String cpOrderId = jsObj.getString("CP_ORDER_ID");
                     String tradeId = jsObj.getString("TRADE_ID");
                     String payMoney = jsObj.getString("PAY_MONEY");

@@ -41,7 +41,7 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 		
 	   public static String BuyTag = "";
 	   public static String BuyPID = "";	   
-	   public static String BuyPic = "";
+	   public static String BuyPrice = "";
 	   public static String orderID = null;
 	   public static int operatorType = 0;
 	   /**
@@ -156,7 +156,7 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 		   // Pay reads these statics later on the handler; a second call before it runs overwrites
 		   // the first order.
 		   BuyPID = buypid;
-		   BuyPic = buyprice;
+		   BuyPrice = buyprice;
 		   BuyTag = buyindex;
 		   orderID = getOutTradeNo();
 		   handler.sendEmptyMessage(1);
@@ -190,12 +190,12 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 		
 		public static void Pay()
 		{
-			// Switch 14 picks the channel: 0 sends the order through UC SDKCore with BuyPic as the
+			// Switch 14 picks the channel: 0 sends the order through UC SDKCore with BuyPrice as the
 			// amount, otherwise OPay is charged with BuyPID.
 			if (getSwitch(14) ==0 ){
 				Intent intent = new Intent();
 				intent.putExtra("app_name", "CS暴击僵尸");
-				intent.putExtra("order_amount", BuyPic);
+				intent.putExtra("order_amount", BuyPrice);
 				intent.putExtra("product_name", "游戏支付");
 				intent.putExtra("attach_info", "info");
 				// Any failure from SDKCore.pay is dropped, so the player gets no notice.
@@ -211,8 +211,8 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 
 	   private SDKCallbackListener mInitSdkCallbackListener = new SDKCallbackListener() {
 			@Override
-			public void onErrorResponse(SDKError paramSDKError) {
-				Log.e("AppActivity", "支付初始化失败:"+paramSDKError);
+			public void onErrorResponse(SDKError error) {
+				Log.e("AppActivity", "支付初始化失败:"+error);
 				
 			}
 			@Override

@@ -26,10 +26,10 @@ public class UnicomWoPayChannel extends PayChannelBase {
 
 	// 订单状态返回回调
 	private static Utils.UnipayPayResultListener payResultListener = new Utils.UnipayPayResultListener() {
-		// orderId 为支付编码，Code 为失败或取消的原因
+		// payCode 为支付编码，reason 为失败或取消的原因
 		@Override
-		public void PayResult(String orderId, int resultCode,
-				int resultCodePoints, String Code) {
+		public void PayResult(String payCode, int resultCode,
+				int resultCodePoints, String reason) {
 			StatUtils.record(TAG, resultCode == 1 ? "pay_success" : "pay_failure", "order="
 					+ UnicomWoPayChannel.orderId + "&payment=9");
 			switch (resultCode) {
@@ -37,27 +37,27 @@ public class UnicomWoPayChannel extends PayChannelBase {
 				// 支付成功
 				OrderLogger.log(UnicomWoPayChannel.orderId, "", UnicomWoPayChannel.getBillType(), 1);
 				// 上报SDK订单信息
-				SdkOrderReporter.reportSuccess(appContext, payExtra, "", UnicomWoPayChannel.orderId, orderId, "");
+				SdkOrderReporter.reportSuccess(appContext, payExtra, "", UnicomWoPayChannel.orderId, payCode, "");
 				// 通知支付窗，充值结果
 				PayWindowNotifier.notifySuccess("pay.dopay", "");
 				break;
 			case 2:
 				// 支付失败(但未在此处关闭支付窗）
-				Logs.e(TAG, "中国联通运营商SDK支付失败原因 = " + Code + "paycode=" + orderId, "");
+				Logs.e(TAG, "中国联通运营商SDK支付失败原因 = " + reason + "paycode=" + payCode, "");
 				// 上报订单日志
 				OrderLogger.log(UnicomWoPayChannel.orderId, "", UnicomWoPayChannel.getBillType(), 0);
 				// 通知支付窗，充值结果
-				PayWindowNotifier.notifyError("pay.dopay", Code, "");
+				PayWindowNotifier.notifyError("pay.dopay", reason, "");
 				// 上报SDK订单信息
-				SdkOrderReporter.reportFailure(appContext, payExtra, UnicomWoPayChannel.orderId, orderId, Code, "", false);
+				SdkOrderReporter.reportFailure(appContext, payExtra, UnicomWoPayChannel.orderId, payCode, reason, "", false);
 				break;
 			case 3:
 				// 取消支付，不关闭支付窗
-				Logs.d(TAG, "中国联通运营商SDK支付被取消 = " + Code + "paycode=" + orderId);
+				Logs.d(TAG, "中国联通运营商SDK支付被取消 = " + reason + "paycode=" + payCode);
 				// 上报订单日志
 				OrderLogger.log(UnicomWoPayChannel.orderId, "", UnicomWoPayChannel.getBillType(), 2);
 				// 上报SDK订单信息
-				SdkOrderReporter.reportFailure(appContext, payExtra, UnicomWoPayChannel.orderId, orderId, Code, "", true);
+				SdkOrderReporter.reportFailure(appContext, payExtra, UnicomWoPayChannel.orderId, payCode, reason, "", true);
 				break;
 			default:
 				break;
