@@ -77,9 +77,8 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 					});
 					break;
 			   case 10:
-				   Toast toast = Toast.makeText(mActivity,
-						   msg.obj.toString(), Toast.LENGTH_LONG);
-				   toast.show();
+				   Toast.makeText(mActivity,
+						   msg.obj.toString(), Toast.LENGTH_LONG).show();
 				   break;
 			   default:
 				   // Codes 100 and up read OPay switch (what - 100); the result is discarded.
@@ -252,8 +251,7 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 	        });
 			// Any exception from UC init is dropped; only the callbacks report the outcome.
 			try {
-				Bundle paramBundle = new Bundle();
-				UCGameSdk.defaultSdk().init(this, paramBundle);
+				UCGameSdk.defaultSdk().init(this, new Bundle());
 			} catch (Exception ex) {
 			}
 		}
@@ -263,11 +261,9 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 	   		switch (code) {
 			case 0:
 				//移动
-				Random rand = new Random();
 				// nextInt(2) yields 0 or 1, so each of the two codes is chosen about half the
 				// time.
-				int is = rand.nextInt(2);
-				if (is > 0){
+				if (new Random().nextInt(2) > 0){
 		   			paycode = "30000897356904";
 				}else{
 					paycode = "002";	
@@ -475,9 +471,7 @@ public class Project_ZombiesRun_Android_uc extends Cocos2dxActivity {
 		}
 		public static String C_J_getIosDeviceId() 
 		{
-			String android_id = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-		       
-		       return android_id;
+			return Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		
 		public static String getOutTradeNo()
